@@ -1,0 +1,5 @@
+package com.talrano.bikeracing;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -236,6 +236,17 @@ public class BikeraceActivity2 extends CCColorLayer {
 		Distance.setPosition(winSize.width / 1.4f,scaleY * 305);
 		Distance.setVisible(true);
 		this.addChild(Distance, 12);
+
+		// The race clock that time() sets: minutes, then seconds.
+		deflabelmin = CCLabel.makeLabel(":00", "Blobs.ttf", scaleX * 12);
+		deflabelmin.setColor(new ccColor3B(255, 255, 255));
+		deflabelmin.setPosition(winSize.width / 240 * 100, scaleY * 305);
+		this.addChild(deflabelmin, 2);
+
+		labelSec = CCLabel.makeLabel(":00", "Blobs.ttf", scaleX * 12);
+		labelSec.setColor(new ccColor3B(255, 255, 255));
+		labelSec.setPosition(winSize.width / 240 * 115, scaleY * 305);
+		this.addChild(labelSec, 2);
 		
 		pause = CCSprite.sprite("button_pause.png");
 		pause.setScaleX(scaleX);

@@ -84,7 +84,7 @@ public class Facebookshare extends CCColorLayer {
 
 	public static CCScene scene() {
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		layer = new Facebookshare(ccColor4B.ccc4(255, 255, 255, 255));
 			scene.addChild(layer);
 
@@ -115,7 +115,7 @@ public class Facebookshare extends CCColorLayer {
 		            }, 100);	              
 		        }
 			});		
-			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, GamemenuLayer.scene()));
+			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, GamemenuLayer.scene()));
 			this.removeAllChildren(true);
 			CCDirector.sharedDirector().resume();
 		}        

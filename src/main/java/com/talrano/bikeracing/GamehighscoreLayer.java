@@ -74,7 +74,7 @@ public class GamehighscoreLayer extends CCColorLayer {
     }
 
     public static CCScene scene() {
-    	CCScene scene = CCScene.node_2();
+    	CCScene scene = CCScene.node();
 		layer = new GamehighscoreLayer(ccColor4B.ccc4(255, 255, 255, 255));
 		scene.addChild(layer);
 	

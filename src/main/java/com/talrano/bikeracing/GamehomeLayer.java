@@ -28,13 +28,13 @@ protected GamehomeLayer(ccColor4B color) {
 		home.setPosition(winSize.width/2,winSize.height/2);	
 		addChild(home);
 		CCDirector.sharedDirector().getActivity();
-	    runAction(CCSequence.actions(CCDelayTime.action_3(3.0f),
+	    runAction(CCSequence.actions(CCDelayTime.action(3.0f),
 	    CCCallFunc.action(this, "gamestart")));
    
 	}
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		layer = new GamehomeLayer(ccColor4B.ccc4(255, 255, 255, 255));
 		scene.addChild(layer);
 		return scene;

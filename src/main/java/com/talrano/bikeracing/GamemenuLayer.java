@@ -67,7 +67,7 @@ public class GamemenuLayer extends CCColorLayer {
     }
 
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         layer = new GamemenuLayer(ccColor4B.ccc4(255, 255, 255, 255));
         scene.addChild(layer);
         return scene;
@@ -84,7 +84,7 @@ public class GamemenuLayer extends CCColorLayer {
         	
             // Sounds are released before the game starts. The Facebook button only pauses them.
             SoundEngine.sharedEngine().realesAllSounds();
-            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, BikeraceActivity2.scene()));
+            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, BikeraceActivity2.scene()));
             this.removeAllChildren(true);
             CCDirector.sharedDirector().resume();
 
@@ -93,7 +93,7 @@ public class GamemenuLayer extends CCColorLayer {
         
         	
             SoundEngine.sharedEngine().pauseSound();
-            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, Facebookshare.scene()));
+            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, Facebookshare.scene()));
             this.removeAllChildren(true);
             CCDirector.sharedDirector().resume();
         }

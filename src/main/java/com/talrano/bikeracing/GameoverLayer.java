@@ -105,7 +105,7 @@ public class GameoverLayer extends CCColorLayer {
 	 */
 	static GameoverLayer layer;
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		layer = new GameoverLayer(ccColor4B.ccc4(255, 255, 255, 255));
 		scene.addChild(layer);
 		return scene;
@@ -124,7 +124,7 @@ public class GameoverLayer extends CCColorLayer {
 				GlobalClass.distance1=0;
 				BikeraceActivity2.points=0;
         	    SoundEngine.sharedEngine().realesAllSounds();
-				CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5F, BikeraceActivity2.scene()));
+				CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5F, BikeraceActivity2.scene()));
 				
 				removeAllChildren(true);
 				CCDirector.sharedDirector().resume();
@@ -136,7 +136,7 @@ public class GameoverLayer extends CCColorLayer {
 			GlobalClass.distance1=0;
 			BikeraceActivity2.points=0;
 			SoundEngine.sharedEngine().pauseSound();			
-			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5F, GamemenuLayer.scene()));
+			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5F, GamemenuLayer.scene()));
 			removeAllChildren(true);
 			CCDirector.sharedDirector().resume();
 		}
@@ -174,7 +174,7 @@ public class GameoverLayer extends CCColorLayer {
 									SoundEngine.sharedEngine().resumeSound();
 									CCDirector.sharedDirector().resume();
 									SoundEngine.sharedEngine().realesAllSounds();
-									CCDirector.sharedDirector().replaceScene(CCShrinkGrowTransition.transition_2(2.5F, GamemenuLayer.scene()));
+									CCDirector.sharedDirector().replaceScene(CCShrinkGrowTransition.transition(2.5F, GamemenuLayer.scene()));
 									removeAllChildren(true);
 									// Runs on the UI thread, after the scene switch has been
 									// requested.

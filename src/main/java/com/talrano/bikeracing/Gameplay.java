@@ -101,7 +101,7 @@ public class Gameplay extends CCColorLayer
     }
 
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCColorLayer layer = new Gameplay(ccColor4B.ccc4(255, 255, 255, 255));
         scene.addChild(layer);
         return scene;
@@ -182,7 +182,7 @@ public class Gameplay extends CCColorLayer
                                             int id) {
                                         CCDirector.sharedDirector().replaceScene(
                                                 CCFadeTransition
-                                                        .transition_2(
+                                                        .transition(
                                                                 0.5f,
                                                                 GamemenuLayer.scene()));
                                         removeAllChildren(true);
@@ -353,7 +353,7 @@ public class Gameplay extends CCColorLayer
             // Listed so colision can test it; spriteMoveFinished takes it out again.
             _targets.add(target);
 
-            CCCallFuncN actionMoveDone = CCCallFuncN.action_2(this, "spriteMoveFinished");
+            CCCallFuncN actionMoveDone = CCCallFuncN.action(this, "spriteMoveFinished");
             CCSequence actions = CCSequence.actions(spawn, actionMoveDone);
             target.runAction(actions);
 
@@ -504,12 +504,12 @@ public class Gameplay extends CCColorLayer
                actionMove = CCMoveTo.action(1f, CGPoint.ccp(110 * scaleX, winSize.height));
                scall = CCScaleTo.action(1f, 0.5f * scaleX, 0.5f * scaleY);
                spawn = CCSpawn.actions(actionMove, scall);
-                CCCallFuncN actionMoveDone = CCCallFuncN.action_2(this, "spriteMoveFinished");
+                CCCallFuncN actionMoveDone = CCCallFuncN.action(this, "spriteMoveFinished");
                CCSequence actions = CCSequence.actions(spawn, actionMoveDone);
                target.runAction(actions);
 
               // return to the menu after the crash animation
-              runAction(CCSequence.actions(CCDelayTime.action_3(5f), CCCallFunc.action(this, "homepage")));
+              runAction(CCSequence.actions(CCDelayTime.action(5f), CCCallFunc.action(this, "homepage")));
 
                 // Leaves the loop after the first hit so one collision is handled.
                 break;
@@ -524,7 +524,7 @@ public class Gameplay extends CCColorLayer
     public void homepage() {
         CCDirector.sharedDirector().replaceScene(
                 CCFadeTransition
-                        .transition_2(
+                        .transition(
                                 0.5f,
                                 GamemenuLayer.scene()));
         removeAllChildren(true);

@@ -109,6 +109,7 @@ public class GamemenuLayer extends CCColorLayer {
                 }
             });
 
+            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, GamehighscoreLayer.scene()));
             this.removeAllChildren(true);
             CCDirector.sharedDirector().resume();
         }

@@ -145,6 +145,7 @@ public class GameoverLayer extends CCColorLayer {
 			// Submits the live BikeraceActivity2.points, not the Score copied at construction.
 			SwarmLeaderboard.submitScore(6965,BikeraceActivity2.points);
 			SoundEngine.sharedEngine().realesAllSounds();
+			showAlert();
 		}
 		return true;
 	}
@@ -171,6 +172,8 @@ public class GameoverLayer extends CCColorLayer {
 									showalert2();
 								}
 								else if(!playername.equals("")){
+									GlobalClass.distance1=0;
+									BikeraceActivity2.points=0;
 									SoundEngine.sharedEngine().resumeSound();
 									CCDirector.sharedDirector().resume();
 									SoundEngine.sharedEngine().realesAllSounds();
@@ -337,8 +340,8 @@ public String getDataFromTabletm()
 	 	operationObj.open();
 	 	ContentValues initialValues = new ContentValues();
 	 	GlobalClass.displayscore=score;
-	 	// Pads to four characters: 7 gives "0007", 42 gives "0042", 512 gives "0512". At 10000 or
-	 	// above no score value is put.
+	 	// Pads to four characters: 7 gives "0007", 42 gives "0042", 512 gives "0512". From 1000 up
+	 	// the score is stored as it is.
 	 	if(score<10)
 		{
 				initialValues.put(mytable.getScore(), "000" + score );
@@ -353,9 +356,9 @@ public String getDataFromTabletm()
 				initialValues.put(mytable.getScore(), "0" + score);
 			
 		}
-		else if (score<10000)
+		else
 		{
-				initialValues.put(mytable.getScore(), "00" + score);
+				initialValues.put(mytable.getScore(), "" + score);
 			
 		}
 			initialValues.put(mytable.getName(),""+playername);
@@ -375,9 +378,9 @@ public String getDataFromTabletm()
 				initialValues.put(mytable.getTime(), "0" + distance);
 				
 			}
-			else if (distance<10000)
+			else
 			{
-					initialValues.put(mytable.getTime(), "00" + distance);
+					initialValues.put(mytable.getTime(), "" + distance);
 				
 			}
 			

@@ -17,11 +17,11 @@ import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor4B;
 
 /**
- * Main menu with Play, Facebook and High score buttons over a full-screen background.
+ * Main menu with Play, Facebook, High score and second race buttons over a full-screen background.
  */
 public class GamemenuLayer extends CCColorLayer {
     Context context = CCDirector.sharedDirector().getActivity();
-    CCSprite home, play, facebook, highscore;
+    CCSprite home, play, facebook, highscore, race2;
     /**
      * Static, so each new menu layer overwrites the values for every reader.
      */
@@ -63,6 +63,12 @@ public class GamemenuLayer extends CCColorLayer {
         highscore.setPosition(180 * (winSize.width / 240), (winSize.height / 320) * 240);
         addChild(highscore);
 
+        race2 = CCSprite.sprite("Race2_240.png");
+        race2.setScaleX(scaleX);
+        race2.setScaleY(scaleY);
+        race2.setPosition(140 * (winSize.width / 240), (winSize.height / 320) * 195);
+        addChild(race2);
+
 
     }
 
@@ -88,6 +94,12 @@ public class GamemenuLayer extends CCColorLayer {
             this.removeAllChildren(true);
             CCDirector.sharedDirector().resume();
 
+        }
+        if (CGRect.containsPoint(race2.getBoundingBox(), location)) {
+            SoundEngine.sharedEngine().realesAllSounds();
+            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, Gameplay.scene()));
+            this.removeAllChildren(true);
+            CCDirector.sharedDirector().resume();
         }
         if (CGRect.containsPoint(facebook.getBoundingBox(), location)) {
         

@@ -32,6 +32,7 @@ import org.cocos2d.transitions.CCFadeTransition;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import org.cocos2d.types.ccColor4B;
 
 /**
@@ -85,10 +86,64 @@ public class Gameplay extends CCColorLayer
         CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("Road.plist");
         spriteSheet = CCSpriteSheet.spriteSheet("Road.png");
 
+        background1 = CCSprite.sprite("Road1.png", true);
+        background1.setAnchorPoint(CGPoint.ccp(0, 0));
+        background1.setPosition(CGPoint.ccp(0, 0));
+        addChild(background1, 0);
+
         // Scale factors map art sized to the background image onto the screen; positions and
         // sprite scales below are multiplied by them.
         scaleX = (float) GlobalClass.screenWidth / (float) background1.getContentSize().width;
         scaleY = (float) GlobalClass.screenHeight / (float) background1.getContentSize().height;
+        background1.setScaleX(scaleX);
+        background1.setScaleY(scaleY);
+
+        // The second tile starts one screen height above the first, as bgupdate1 wraps them.
+        background2 = CCSprite.sprite("Road1.png", true);
+        background2.setAnchorPoint(CGPoint.ccp(0, 0));
+        background2.setScaleX(scaleX);
+        background2.setScaleY(scaleY);
+        background2.setPosition(CGPoint.ccp(0, winSize.height));
+        addChild(background2, 0);
+
+        // The road frames that speedtime and ccTouchesEnded animate on background1.
+        for (int k = 1; k <= 4; k++) {
+            animFrames.add(CCSpriteFrameCache.spriteFrameByName("Road" + k + ".png"));
+        }
+
+        // The progress map; dot starts near its bottom and wins at 295 * scaleY.
+        map = CCSprite.sprite("map.png");
+        map.setScaleX(scaleX);
+        map.setScaleY(scaleY);
+        map.setPosition(225 * scaleX, 270 * scaleY);
+        addChild(map, 3);
+
+        dot = CCSprite.sprite("dot.png");
+        dot.setScaleX(scaleX);
+        dot.setScaleY(scaleY);
+        dot.setPosition(225 * scaleX, 245 * scaleY);
+        addChild(dot, 4);
+
+        // The speed bar: speedtime widens proindc from its left end.
+        progress = CCSprite.sprite("progress.png");
+        progress.setScaleX(scaleX);
+        progress.setScaleY(scaleY);
+        progress.setAnchorPoint(0, 0.5f);
+        progress.setPosition(10 * scaleX, 290 * scaleY);
+        addChild(progress, 3);
+
+        proindc = CCSprite.sprite("proindc.png");
+        proindc.setScaleX(scaleX);
+        proindc.setScaleY(scaleY);
+        proindc.setAnchorPoint(0, 0.5f);
+        proindc.setPosition(10 * scaleX, 290 * scaleY);
+        addChild(proindc, 4);
+
+        score = label("SCORE:", 30, 305);
+        scorevalue = label("" + points, 75, 305);
+        deflabelmin = label(":00", 100, 305);
+        labelSec = label(":00", 115, 305);
+        speedlevel = label("1", 70, 290);
 
         bike = CCSprite.sprite("motor_up_l.png");
 
@@ -98,6 +153,20 @@ public class Gameplay extends CCColorLayer
         addChild(bike, 2);
 
         setIsAccelerometerEnabled(true);
+
+        schedule("gameLogic", 1.0f);
+        schedule("colision");
+        schedule("time", 1.0f);
+        schedule("bgupdate1");
+    }
+
+    /** A white label at a point of the 240x320 layout. */
+    private CCLabel label(String text, float x, float y) {
+        CCLabel label = CCLabel.makeLabel(text, "Blobs.ttf", scaleX * 12);
+        label.setColor(new ccColor3B(255, 255, 255));
+        label.setPosition(x * scaleX, y * scaleY);
+        addChild(label, 5);
+        return label;
     }
 
     public static CCScene scene() {

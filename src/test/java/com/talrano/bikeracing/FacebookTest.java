@@ -47,6 +47,7 @@ public class FacebookTest extends GameTest {
         tap(screen.share);
 
         waitFor(() -> runningLayer() != screen && Facebookshare.layer.name != null);
+        idle(0.2);
         assertEquals("me/feed: My ride: 321!", AsyncFacebookRunner.posts.get(posts));
         assertEquals("Posted to Facebook", ShadowToast.getTextOfLatestToast());
         assertFalse(sessionStored());

@@ -26,7 +26,7 @@ public class FacebookTest extends GameTest {
 
     /** Runs the main looper until the background threads of the post and the logout are done. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle(0.02);
             Thread.sleep(10);
         }

@@ -9,7 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
-import java.time.Duration;
+import java.util.Random;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
@@ -42,6 +42,16 @@ public abstract class GameTest {
 
     protected static void idle(double seconds) {
         ShadowLooper.idleMainLooper(Math.round(seconds * 1000), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** A Random that always picks the first choice, so every vehicle is the first image's. */
+    protected static Random alwaysFirst() {
+        return new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
     }
 
     protected static Object runningLayer() {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 
-import java.util.Random;
-
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,12 +46,7 @@ public class GameplayTest extends GameTest {
     @Test
     public void hittingACarFallsAndReturnsToTheMenu() {
         Gameplay game = gameplay();
-        game.random = new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 0;
-            }
-        };
+        game.random = alwaysFirst();
         tilt(16);
         tilt(16);
         idle(10.1);

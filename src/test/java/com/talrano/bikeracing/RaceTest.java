@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 
-import java.util.Random;
-
 import org.cocos2d.sound.SoundEngine;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
@@ -19,12 +17,7 @@ public class RaceTest extends GameTest {
         tap(menu().play);
         assertTrue(runningLayer() instanceof BikeraceActivity2);
         BikeraceActivity2 race = BikeraceActivity2.layer;
-        race.random = new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 0;
-            }
-        };
+        race.random = alwaysFirst();
         return race;
     }
 

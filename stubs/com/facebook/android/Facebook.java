@@ -1,9 +1,11 @@
 // Stand-in for the Facebook Android SDK (no network): authorize stands in for the login dialog and grants a
-// session at once; logout ends it. No app id is checked.
+// session at once, or answers onError when the device has no network; logout ends it. No app id is checked.
 package com.facebook.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 public class Facebook {
@@ -31,6 +33,12 @@ public class Facebook {
     }
 
     public void authorize(Activity activity, String[] permissions, int activityCode, DialogListener listener) {
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            listener.onError(new DialogError("No network"));
+            return;
+        }
         accessToken = Long.toHexString(System.nanoTime());
         accessExpires = System.currentTimeMillis() + SESSION_SECONDS * 1000;
         Bundle values = new Bundle();

@@ -1,7 +1,7 @@
 // Stand-in for the cocos2d-android engine (no registry serves it): the director, without GL. A frame loop on
 // the main thread, about 60 frames a second, posted through a Handler: each frame applies a pending scene,
 // then, unless paused, advances the running scene's schedules and actions. It hands touches and the
-// accelerometer to the running scene's layers.
+// accelerometer to the running scene's layers, and keeps the view for getOpenGLView.
 package org.cocos2d.nodes;
 
 import android.app.Activity;
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.opengl.CCGLSurfaceView;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -29,6 +30,7 @@ public class CCDirector {
     private static CCDirector director;
 
     private Activity activity;
+    private CCGLSurfaceView openGLView;
     private CGSize size;
     private CCScene running;
     private volatile CCScene next;
@@ -76,6 +78,7 @@ public class CCDirector {
 
     public void attachInView(View view) {
         activity = (Activity) view.getContext();
+        openGLView = (CCGLSurfaceView) view;
         DisplayMetrics metrics = view.getResources().getDisplayMetrics();
         size = CGSize.make(metrics.widthPixels, metrics.heightPixels);
         running = null;
@@ -91,6 +94,10 @@ public class CCDirector {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    public CCGLSurfaceView getOpenGLView() {
+        return openGLView;
     }
 
     public CGSize displaySize() {

@@ -536,7 +536,9 @@ public class BikeraceActivity2 extends CCColorLayer {
 
 		}
 
-		this.addChild(spriteSheet);
+		if (spriteSheet.getParent() == null) {
+			this.addChild(spriteSheet);
+		}
 		CCAnimate anim1 = CCAnimate.action(canimation, false);
 		CCAction action = CCRepeatForever.action(anim1);
 		target.runAction(action);
@@ -605,7 +607,8 @@ public class BikeraceActivity2 extends CCColorLayer {
 	}
 
 	public void colision(float dt) {
-		// Stops at the first hit, since colisionbike unschedules the updates that would find more.
+		// Returns at the first hit, since colisionbike unschedules the updates that would find more
+		// and the edge test below must not crash the bike again.
 		for (CCSprite target : _targets) {
 			if (CGRect.intersects(bike.getBoundingBox(),
 					target.getBoundingBox())) {
@@ -614,7 +617,7 @@ public class BikeraceActivity2 extends CCColorLayer {
 				target.runAction(actionrotate);
 				colisionbike();
 				
-				break;
+				return;
 
 			}
 		}
@@ -631,10 +634,11 @@ public class BikeraceActivity2 extends CCColorLayer {
 	private void colisionbike() {
 		SoundEngine.sharedEngine().pauseSound();
 		SoundEngine.sharedEngine().playEffect(context, R.raw.accdnt);
-		// Stops spawning, collision checks and both road scrolls, so the scene freezes around the
-		// crash.
+		// Stops spawning, collision checks, the clock and both road scrolls, so the scene freezes
+		// around the crash.
 		this.unschedule("gameLogic");
 		this.unschedule("colision");
+		this.unschedule("time");
 		this.unschedule("BGupdate");
 		this.unschedule("gbupdate");
 		// The position is read before the bike is removed, so the fall animation starts where the
@@ -847,13 +851,18 @@ public class BikeraceActivity2 extends CCColorLayer {
 										SoundEngine.sharedEngine()
 										   .realesAllSounds();
 										
-										CCDirector.sharedDirector()
-												.replaceScene(
-														CCRotoZoomTransition
-																.transition(0.5f,
-																		GameoverLayer
-																				.scene()));
-										removeAllChildren(true);
+										// The scene is changed on the GL thread, which walks it.
+										CCDirector.sharedDirector().getOpenGLView().queueEvent(new Runnable() {
+											public void run() {
+												CCDirector.sharedDirector()
+														.replaceScene(
+																CCRotoZoomTransition
+																		.transition(0.5f,
+																				GameoverLayer
+																						.scene()));
+												removeAllChildren(true);
+											}
+										});
 									}
 								})
 						.setNegativeButton("Resume",

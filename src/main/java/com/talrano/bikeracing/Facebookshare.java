@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -111,6 +112,7 @@ public class Facebookshare extends CCColorLayer {
 		                public void run() {
 		                	ll.removeViewInLayout(name);
 		            		ll.removeAllViews();
+		            		((ViewGroup) ll.getParent()).removeView(ll);
 		                }	
 		            }, 100);	              
 		        }
@@ -131,6 +133,7 @@ public class Facebookshare extends CCColorLayer {
                            	
                              ll.removeViewInLayout(name);
                              ll.removeAllViews();
+                             ((ViewGroup) ll.getParent()).removeView(ll);
                             
                             }
                			 }, 100);
@@ -214,14 +217,24 @@ public class Facebookshare extends CCColorLayer {
      
          	   try {
 					mFaceBook.logout(CCDirector.sharedDirector().getActivity());
-					 // Rebuilds the share screen, which creates a new overlay and text field.
-					 CCDirector.sharedDirector().replaceScene(Facebookshare.scene());
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					}
+         	   reshow();
             }
        }.start();
     }
+	/**
+	 * Rebuilds the share screen, which creates a new overlay and text field. The scene is built
+	 * and changed on the GL thread, which walks it.
+	 */
+	private void reshow() {
+		CCDirector.sharedDirector().getOpenGLView().queueEvent(new Runnable() {
+			public void run() {
+				CCDirector.sharedDirector().replaceScene(Facebookshare.scene());
+			}
+		});
+	}
 	  /**
 	   * The post is asynchronous, and its result arrives in WallPostListener.
 	   */
@@ -252,15 +265,19 @@ public class Facebookshare extends CCColorLayer {
 	        }
 	        public void onFacebookError(FacebookError error) {
 	        	Toast.makeText(CCDirector.sharedDirector().getActivity(),"Facebook connection failed", Toast.LENGTH_SHORT).show();
+	        	reshow();
 	        }
 	        public void onError(DialogError error) {
 	        	Toast.makeText(CCDirector.sharedDirector().getActivity(),"Facebook connection failed", Toast.LENGTH_SHORT).show();
+	        	reshow();
 	        }
 	        
 	        /**
-	         * Cancelling the login does nothing, and the screen stays as it is.
+	         * Share has already cleared this screen, so a cancelled or failed login brings it back.
 	         */
-	        public void onCancel() {}
+	        public void onCancel() {
+	        	reshow();
+	        }
 	        
 	    }
 	  

@@ -225,11 +225,13 @@ public class Gameplay extends CCColorLayer
         // the progress dot reaching the top of the map ends the race
         if (dot.getPosition().y >= 295 * scaleY) {
             Log.i("dot.getPosition().y---------", "" + dot.getPosition().y);
-            // All three timers stop before the dialog, so the finish is detected once and no new
-            // cars spawn behind it.
+            // The timers stop and touches end before the dialog, so the finish is detected once and
+            // no new cars spawn behind it.
             unschedule("gameLogic");
             unschedule("colision");
             unschedule("time");
+            unschedule("speedtime");
+            setIsTouchEnabled(false);
             showalert2();
         }
 
@@ -249,12 +251,12 @@ public class Gameplay extends CCColorLayer
                                     public void onClick(
                                             DialogInterface dialog,
                                             int id) {
-                                        CCDirector.sharedDirector().replaceScene(
-                                                CCFadeTransition
-                                                        .transition(
-                                                                0.5f,
-                                                                GamemenuLayer.scene()));
-                                        removeAllChildren(true);
+                                        // The scene is changed on the GL thread, which walks it.
+                                        CCDirector.sharedDirector().getOpenGLView().queueEvent(new Runnable() {
+                                            public void run() {
+                                                homepage();
+                                            }
+                                        });
                                     }
                                 });
 
@@ -512,8 +514,11 @@ public class Gameplay extends CCColorLayer
         for (CCSprite target : _targets) {
 
             if (CGRect.intersects(bike.getBoundingBox(), target.getBoundingBox())) {
+                // Touches end too, so that a held or lifted finger cannot start spawning again.
                 unschedule("gameLogic");
                 unschedule("colision");
+                unschedule("speedtime");
+                setIsTouchEnabled(false);
                 CGPoint imgpostion = bike.getPosition();
 
 
@@ -554,7 +559,9 @@ public class Gameplay extends CCColorLayer
                 manFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall8.png"));
                 manFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall9.png"));
 
-                addChild(spriteSheet);
+                if (spriteSheet.getParent() == null) {
+                    addChild(spriteSheet);
+                }
                 CCAnimation animation3 = CCAnimation.animation("Bear", 0.2f, manFrames);
                 CCAnimate animate3 = CCAnimate.action(0.2f, animation3, true);
                 CCSprite manfall = CCSprite.sprite((CCSpriteFrame)manFrames.get(0));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 
 import com.facebook.android.AsyncFacebookRunner;
 import com.facebook.android.Facebook;
@@ -88,5 +90,17 @@ public class FacebookTest extends GameTest {
         assertFalse(sessionStored());
         assertEquals(posts, AsyncFacebookRunner.posts.size());
         assertNotSame(screen, Facebookshare.layer);
+    }
+
+    @Test
+    public void aFailedLoginBringsTheShareScreenBack() {
+        Facebookshare screen = share();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(screen.share);
+        idle(0.2);
+        assertEquals("Facebook connection failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(runningLayer() instanceof Facebookshare);
+        assertNotSame(screen, runningLayer());
+        assertEquals(1, Facebookshare.layer.ll.getChildCount());
     }
 }

@@ -112,7 +112,7 @@ public class Facebookshare extends CCColorLayer {
 		                public void run() {
 		                	ll.removeViewInLayout(name);
 		            		ll.removeAllViews();
-		            		((ViewGroup) ll.getParent()).removeView(ll);
+		            		if (ll.getParent() != null) ((ViewGroup) ll.getParent()).removeView(ll);
 		                }	
 		            }, 100);	              
 		        }
@@ -133,7 +133,7 @@ public class Facebookshare extends CCColorLayer {
                            	
                              ll.removeViewInLayout(name);
                              ll.removeAllViews();
-                             ((ViewGroup) ll.getParent()).removeView(ll);
+                             if (ll.getParent() != null) ((ViewGroup) ll.getParent()).removeView(ll);
                             
                             }
                			 }, 100);
@@ -180,8 +180,9 @@ public class Facebookshare extends CCColorLayer {
    });
    }
 	/**
-	 * With a valid session this only offers to disconnect and posts nothing. Without one, it
-	 * forces the login dialog, and posting happens in FbLoginDialogListener.
+	 * With a valid session this only offers to disconnect and posts nothing; either answer brings
+	 * the share screen back. Without one, it forces the login dialog, and posting happens in
+	 * FbLoginDialogListener.
 	 */
 	private void onFacebookClick() {
     	if(mFaceBook.isSessionValid()){
@@ -198,6 +199,7 @@ public class Facebookshare extends CCColorLayer {
            			       .setNegativeButton("No", new DialogInterface.OnClickListener() {
            			           public void onClick(DialogInterface dialog, int id) {
            			                dialog.cancel();
+           			                reshow();
            			           }
            			       });
            			AlertDialog alert = builder.create();

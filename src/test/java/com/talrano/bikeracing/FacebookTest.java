@@ -82,14 +82,15 @@ public class FacebookTest extends GameTest {
         idle(0.5);
         assertEquals(posts, AsyncFacebookRunner.posts.size());
         assertTrue(sessionStored());
-        assertTrue(runningLayer() == screen);
+        Facebookshare again = Facebookshare.layer;
+        assertTrue(runningLayer() == again && again != screen);
 
-        tap(screen.share);
+        tap(again.share);
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> runningLayer() != screen);
+        waitFor(() -> runningLayer() != again);
         assertFalse(sessionStored());
         assertEquals(posts, AsyncFacebookRunner.posts.size());
-        assertNotSame(screen, Facebookshare.layer);
+        assertNotSame(again, Facebookshare.layer);
     }
 
     @Test

@@ -112,32 +112,14 @@ public class Gameplay extends CCColorLayer
         }
 
         // The progress map; dot starts near its bottom and wins at 295 * scaleY.
-        map = CCSprite.sprite("map.png");
-        map.setScaleX(scaleX);
-        map.setScaleY(scaleY);
-        map.setPosition(225 * scaleX, 270 * scaleY);
-        addChild(map, 3);
-
-        dot = CCSprite.sprite("dot.png");
-        dot.setScaleX(scaleX);
-        dot.setScaleY(scaleY);
-        dot.setPosition(225 * scaleX, 245 * scaleY);
-        addChild(dot, 4);
+        map = sprite("map.png", 225, 270, 3);
+        dot = sprite("dot.png", 225, 245, 4);
 
         // The speed bar: speedtime widens proindc from its left end.
-        progress = CCSprite.sprite("progress.png");
-        progress.setScaleX(scaleX);
-        progress.setScaleY(scaleY);
+        progress = sprite("progress.png", 10, 290, 3);
         progress.setAnchorPoint(0, 0.5f);
-        progress.setPosition(10 * scaleX, 290 * scaleY);
-        addChild(progress, 3);
-
-        proindc = CCSprite.sprite("proindc.png");
-        proindc.setScaleX(scaleX);
-        proindc.setScaleY(scaleY);
+        proindc = sprite("proindc.png", 10, 290, 4);
         proindc.setAnchorPoint(0, 0.5f);
-        proindc.setPosition(10 * scaleX, 290 * scaleY);
-        addChild(proindc, 4);
 
         score = label("SCORE:", 30, 305);
         scorevalue = label("" + points, 75, 305);
@@ -158,6 +140,16 @@ public class Gameplay extends CCColorLayer
         schedule("colision");
         schedule("time", 1.0f);
         schedule("bgupdate1");
+    }
+
+    /** A sprite at a point of the 240x320 layout, scaled like the road. */
+    private CCSprite sprite(String file, float x, float y, int z) {
+        CCSprite sprite = CCSprite.sprite(file);
+        sprite.setScaleX(scaleX);
+        sprite.setScaleY(scaleY);
+        sprite.setPosition(x * scaleX, y * scaleY);
+        addChild(sprite, z);
+        return sprite;
     }
 
     /** A white label at a point of the 240x320 layout. */

@@ -85,7 +85,7 @@ public class BikeraceActivity2 extends CCColorLayer {
 	CCSprite background1, background2, BG11, gb1, gb2,scoreboard,pause;
 	int deflabelinmin,labelinSec;
 	CCLabel deflabelhr, deflabelmin, labelSec,Distance;
-	int distacecal,shed;
+	int distanceFrames,shed;
 	protected ArrayList<CCSprite> _targets = new ArrayList<CCSprite>();
 	protected ArrayList<CCSprite> _bikefall = new ArrayList<CCSprite>();
 	ArrayList<CCSpriteFrame> animFrames = new ArrayList<CCSpriteFrame>();
@@ -643,7 +643,7 @@ public class BikeraceActivity2 extends CCColorLayer {
 		this.unschedule("gbupdate");
 		// The position is read before the bike is removed, so the fall animation starts where the
 		// bike was.
-		CGPoint imgpostion = bike.getPosition();
+		CGPoint imgposition = bike.getPosition();
 
 		removeChild(bike, true);
 
@@ -669,13 +669,13 @@ public class BikeraceActivity2 extends CCColorLayer {
 		CCSprite bikefall = CCSprite.sprite(acciFrames.get(0));
 		bikefall.setScaleX(scaleX * 0.5f);
 		bikefall.setScaleY(scaleY * 0.5f);
-		bikefall.setPosition(imgpostion);
+		bikefall.setPosition(imgposition);
 
 		this.addChild(bikefall);
 
 		// The rider slides 20 right and 40 up over 1 s while the fall frames play.
 		actionMove = CCMoveTo.action(1.0f, CGPoint.ccp(
-				imgpostion.x + 20, imgpostion.y + 40));
+				imgposition.x + 20, imgposition.y + 40));
 		spawn = CCSpawn.actions(actionMove, action1);
 
 		bikefall.runAction(spawn);
@@ -764,12 +764,12 @@ public class BikeraceActivity2 extends CCColorLayer {
 		CGPoint pos1 = BG1.getPosition();
 		CGPoint pos2 = BG11.getPosition();
 
-		distacecal++;
+		distanceFrames++;
 		// BGupdate runs every frame, so distance grows by one per 20 frames, which is 3 per second
 		// at 60 frames per second.
-		if (distacecal == 20) {
+		if (distanceFrames == 20) {
 			GlobalClass.distance1 += 1;
-			distacecal = 0;
+			distanceFrames = 0;
 		}
 		Distance.setString("Distance: " + GlobalClass.distance1);
 		

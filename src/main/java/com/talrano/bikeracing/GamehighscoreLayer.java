@@ -23,7 +23,7 @@ public class GamehighscoreLayer extends CCColorLayer {
    
     CCLabel name, score2, noscore,sno,dtime;
     int Score = 0;
-	int curcunt;
+	int rowCount;
     String playername, time;
     static GamehighscoreLayer layer;
     CCSprite back;
@@ -49,10 +49,10 @@ public class GamehighscoreLayer extends CCColorLayer {
 
         // Makes sure the table exists before the reads below.
         createAndInitializeTables();
-        // Sets curcunt to the row count, from 0 to 5, and fills GlobalClass.SCORE. The returned
+        // Sets rowCount, from 0 to 5, and fills GlobalClass.SCORE. The returned
         // score is not used here.
-        getDataFromTable();
-        if(curcunt==0){
+        getScoresFromTable();
+        if(rowCount==0){
             
             
             noscore = CCLabel.makeLabel("NO SCORE AVAILABLE", "Marker Felt",
@@ -100,9 +100,9 @@ public class GamehighscoreLayer extends CCColorLayer {
      * the global lists instead.
      */
     public void DBOperations(){
-    	Score = getDataFromTable();
-        playername = getDataFromTable1();
-        time = getDataFromTabletm();
+    	Score = getScoresFromTable();
+        playername = getNamesFromTable();
+        time = getTimesFromTable();
         
     }
       public void gameLogic(float dt) {
@@ -132,7 +132,7 @@ public class GamehighscoreLayer extends CCColorLayer {
     /**
      * Replaces GlobalClass.TIME with the top rows' times. Returns null when the table is empty.
      */
-    public String getDataFromTabletm() {
+    public String getTimesFromTable() {
         dbOperation operationObj = new dbOperation(CCDirector.sharedDirector()
                 .getActivity());
         operationObj.open();
@@ -162,7 +162,7 @@ public class GamehighscoreLayer extends CCColorLayer {
 	 }
 
 
-    public String getDataFromTable1() {
+    public String getNamesFromTable() {
         dbOperation operationObj = new dbOperation(CCDirector.sharedDirector()
                 .getActivity());
         operationObj.open();
@@ -191,10 +191,10 @@ public class GamehighscoreLayer extends CCColorLayer {
 
 
     /**
-     * Besides the scores, this sets curcunt, which the constructor uses to choose between the
+     * Besides the scores, this sets rowCount, which the constructor uses to choose between the
      * placeholder and the table.
      */
-    public int getDataFromTable() {
+    public int getScoresFromTable() {
         dbOperation operationObj = new dbOperation(CCDirector.sharedDirector()
                 .getActivity());
         operationObj.open();
@@ -206,7 +206,7 @@ public class GamehighscoreLayer extends CCColorLayer {
 
         Cursor cursor = operationObj.getTableRow(mytable.getTableName(),
                 dbFields4, null, mytable.getScore()  + " DESC ", "5");
-        curcunt = cursor.getCount();
+        rowCount = cursor.getCount();
         GlobalClass.SCORE.clear();
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -39,8 +39,8 @@ public class GameoverLayer extends CCColorLayer {
 	int distance;
 	String playername;
 	String time;
-	Integer[] scorearry;
-	int csrcont;
+	Integer[] scoreArray;
+	int rowCount;
 	
 	CCLabel Distance;
 	 Context context = CCDirector.sharedDirector().getActivity();
@@ -152,8 +152,8 @@ public class GameoverLayer extends CCColorLayer {
 	
 	/**
 	 * The dialog is built on the UI thread because Android views cannot be created from the
-	 * cocos2d GL thread. It cannot be cancelled. An empty name opens showalert2, which reopens
-	 * this dialog, so it repeats until a name is given.
+	 * cocos2d GL thread. It cannot be cancelled. An empty name opens showNameMissingAlert, which
+	 * reopens this dialog, so it repeats until a name is given.
 	 */
 	private void showAlert() {
 		CCDirector.sharedDirector().getActivity().runOnUiThread(new Runnable() {
@@ -169,7 +169,7 @@ public class GameoverLayer extends CCColorLayer {
 								
 								playername = name.getText().toString();
 								if(playername.equals("")){
-									showalert2();
+									showNameMissingAlert();
 								}
 								else if(!playername.equals("")){
 									GlobalClass.distance1=0;
@@ -190,7 +190,7 @@ public class GameoverLayer extends CCColorLayer {
 			}
 		});
 	}
-	private void showalert2() {
+	private void showNameMissingAlert() {
 		CCDirector.sharedDirector().getActivity().runOnUiThread(new Runnable() {
 			public void run() {
 				AlertDialog.Builder alertRetry = new AlertDialog.Builder(CCDirector.sharedDirector().getActivity());
@@ -220,19 +220,19 @@ public class GameoverLayer extends CCColorLayer {
 	{
 		
 			createAndInitializeTables();
-			getDataFromTable();
-			// The queries are limited to 5 rows, so csrcont never exceeds 5 and this branch runs
+			getScoresFromTable();
+			// The queries are limited to 5 rows, so rowCount never exceeds 5 and this branch runs
 			// only when the table is full.
-			if(csrcont!=0&&csrcont>=5)
+			if(rowCount!=0&&rowCount>=5)
 			{				
 						// Table already holds the top 5: replace the lowest if beaten
-						if(csrcont==5)
+						if(rowCount==5)
 					    {
-							    scorearry=GlobalClass.SCORE.toArray(new Integer[GlobalClass.SCORE.size()]);
-							    // With stored scores 50, 40, 30, 20 and 10, serlow is 10, and a
+							    scoreArray=GlobalClass.SCORE.toArray(new Integer[GlobalClass.SCORE.size()]);
+							    // With stored scores 50, 40, 30, 20 and 10, lowest is 10, and a
 							    // Score of 25 replaces that row.
-							    int serlow= getMinValue(scorearry);
-							    if(serlow<Score)
+							    int lowest= getMinValue(scoreArray);
+							    if(lowest<Score)
 							    {
 										updateTable(Score);
 								}
@@ -243,9 +243,9 @@ public class GameoverLayer extends CCColorLayer {
 			{
 				insertData(Score);
 			}
-			Score=getDataFromTable();
-			playername=getDataFromTable1();
-			time=getDataFromTabletm();
+			Score=getScoresFromTable();
+			playername=getNamesFromTable();
+			time=getTimesFromTable();
 	}
 	/**
 	 * Needs at least one element. An empty array throws ArrayIndexOutOfBoundsException, and a null
@@ -279,7 +279,7 @@ public class GameoverLayer extends CCColorLayer {
 			System.out.println("Table successfully created!!");
 		}
 	
-public String getDataFromTabletm()
+public String getTimesFromTable()
 	{
 		dbOperation operationObj = new dbOperation(CCDirector.sharedDirector().getActivity());
 	 	operationObj.open();
@@ -307,7 +307,7 @@ public String getDataFromTabletm()
 	 	return time;
 		
 	}
-	public int getDataFromTable()
+	public int getScoresFromTable()
  	{
  		dbOperation operationObj = new dbOperation(CCDirector.sharedDirector().getActivity());
  		operationObj.open();
@@ -317,7 +317,7 @@ public String getDataFromTabletm()
  		String[] dbFields4 = {mytable.getScore()};
  		Cursor cursor = operationObj.getTableRow(mytable.getTableName(),dbFields4,null,mytable.getScore()+" DESC ","5");
  	   	 // DBOperations decides between insert and update from this count.
- 	   	 csrcont =cursor.getCount();
+ 	   	 rowCount =cursor.getCount();
  	   	GlobalClass.SCORE.clear();
  	 	if (cursor.getCount() > 0){
  	 		cursor.moveToFirst();
@@ -388,7 +388,7 @@ public String getDataFromTabletm()
 		 	long id = operationObj.lastInsertedID(mytable.getTableName());
 		 	operationObj.close();
  }
- 	public String getDataFromTable1()
+ 	public String getNamesFromTable()
  	{
  		dbOperation operationObj = new dbOperation(CCDirector.sharedDirector().getActivity());
  		operationObj.open();
@@ -397,7 +397,7 @@ public String getDataFromTabletm()
  		String desscore = mytable.getScore()+" = desscore ";
  		String[] dbFields4 = {mytable.getName()};
  		Cursor cursor = operationObj.getTableRow(mytable.getTableName(),dbFields4,null,mytable.getScore()+" DESC ","5");
- 	   	csrcont =cursor.getCount();
+ 	   	rowCount =cursor.getCount();
  	   	GlobalClass.NAME.clear();
  	 	if (cursor.getCount() > 0){
  	 		cursor.moveToFirst();
@@ -421,8 +421,8 @@ public String getDataFromTabletm()
 	 	operationObj.open();
 	 	GlobalClass.displayscore=scr;
 	 	// This matches every row holding the current minimum, so tied lowest scores are all
-	 	// overwritten. scorearry must already be filled by DBOperations.
-	 	String condition = mytable.getScore()+" = "+ getMinValue(scorearry);
+	 	// overwritten. scoreArray must already be filled by DBOperations.
+	 	String condition = mytable.getScore()+" = "+ getMinValue(scoreArray);
 		 	
 		 	ContentValues initialValues = new ContentValues();
 			

@@ -224,12 +224,12 @@ public class Gameplay extends CCColorLayer
             unschedule("time");
             unschedule("speedtime");
             setIsTouchEnabled(false);
-            showalert2();
+            showWinAlert();
         }
 
     }
 
-    private void showalert2() {
+    private void showWinAlert() {
         // The dialog is built through runOnUiThread because Android dialogs have to be created on
         // the UI thread, not on the thread this callback runs on.
         CCDirector.sharedDirector().getActivity().runOnUiThread(new Runnable() {
@@ -511,7 +511,7 @@ public class Gameplay extends CCColorLayer
                 unschedule("colision");
                 unschedule("speedtime");
                 setIsTouchEnabled(false);
-                CGPoint imgpostion = bike.getPosition();
+                CGPoint imgposition = bike.getPosition();
 
 
                 // These frame lists are fields and are appended to. That stays bounded only
@@ -536,9 +536,9 @@ public class Gameplay extends CCColorLayer
                 CCSprite bikefall = CCSprite.sprite((CCSpriteFrame) acciFrames.get(0));
                 bikefall.setScaleX(0.5f * scaleX);
                 bikefall.setScaleY(0.5f * scaleY);
-                bikefall.setPosition(imgpostion);
+                bikefall.setPosition(imgposition);
                 addChild(bikefall, 4);
-                actionMove = CCMoveTo.action(1f, CGPoint.ccp(imgpostion.x + 20, imgpostion.y + 50));
+                actionMove = CCMoveTo.action(1f, CGPoint.ccp(imgposition.x + 20, imgposition.y + 50));
                 spawn = CCSpawn.actions(actionMove, animation1);
                 bikefall.runAction(spawn);
 
@@ -559,9 +559,9 @@ public class Gameplay extends CCColorLayer
                 CCSprite manfall = CCSprite.sprite((CCSpriteFrame)manFrames.get(0));
                 manfall.setScaleX(0.3f * scaleX);
                 manfall.setScaleY(0.3f * scaleY);
-                manfall.setPosition(imgpostion.x+20, imgpostion.y+40);
+                manfall.setPosition(imgposition.x+20, imgposition.y+40);
                 addChild(manfall, 4);
-                actionMove = CCMoveTo.action(1f, CGPoint.ccp(imgpostion.x+40,imgpostion.y+100));
+                actionMove = CCMoveTo.action(1f, CGPoint.ccp(imgposition.x+40,imgposition.y+100));
                 spawn = CCSpawn.actions(actionMove, animate3);
                 manfall.runAction(spawn);
 

@@ -56,8 +56,8 @@ public class GameoverLayer extends CCColorLayer {
 		home= CCSprite.sprite("gamemenu_240.png");
 		// Scale factors stretch the art to the full screen. A 240-wide image on a 480-wide screen
 		// gives scaleX 2.0. They are static, so the latest instance sets them for all instances.
-		scaleX = (float)GlobalClass.screenWidth / home.getContentSize().width;
-		scaleY = (float)GlobalClass.screenHeight /home.getContentSize().height;
+		scaleX = GlobalClass.screenWidth / home.getContentSize().width;
+		scaleY = GlobalClass.screenHeight /home.getContentSize().height;
 		home.setScaleX(scaleX);
 		home.setScaleY(scaleY);
 		home.setPosition(winSize.width/2, winSize.height/2);
@@ -268,7 +268,7 @@ public class GameoverLayer extends CCColorLayer {
 			{
 				MyTable mytable = new MyTable();
 				String[] tableCreateArray = {mytable.getDatabaseCreateQuery()};
-				com.talrano.bikeracing.dbOperation operations = new com.talrano.bikeracing.dbOperation(CCDirector.sharedDirector().getActivity(), tableCreateArray);
+				dbOperation operations = new dbOperation(CCDirector.sharedDirector().getActivity(), tableCreateArray);
 				operations.open();
 				operations.close();
 			}

@@ -93,8 +93,8 @@ public class Gameplay extends CCColorLayer
 
         // Scale factors map art sized to the background image onto the screen; positions and
         // sprite scales below are multiplied by them.
-        scaleX = (float) GlobalClass.screenWidth / (float) background1.getContentSize().width;
-        scaleY = (float) GlobalClass.screenHeight / (float) background1.getContentSize().height;
+        scaleX = GlobalClass.screenWidth / background1.getContentSize().width;
+        scaleY = GlobalClass.screenHeight / background1.getContentSize().height;
         background1.setScaleX(scaleX);
         background1.setScaleY(scaleY);
 
@@ -129,8 +129,8 @@ public class Gameplay extends CCColorLayer
 
         bike = CCSprite.sprite("motor_up_l.png");
 
-        bike.setScaleX((float) scaleX);
-        bike.setScaleY((float) scaleY);
+        bike.setScaleX(scaleX);
+        bike.setScaleY(scaleY);
         bike.setPosition(winSize.width / 2f, 80 * scaleY);
         addChild(bike, 2);
 
@@ -516,24 +516,24 @@ public class Gameplay extends CCColorLayer
 
                 // These frame lists are fields and are appended to. That stays bounded only
                 // because colision is unscheduled on the first hit.
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall1.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall2.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall3.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall4.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall5.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall11_1.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall11_2.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall11_3.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall12.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall13.png"));
-                acciFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall14.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall1.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall2.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall3.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall4.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall5.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall11_1.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall11_2.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall11_3.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall12.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall13.png"));
+                acciFrames.add(CCSpriteFrameCache.spriteFrameByName("fall14.png"));
 
                 addChild(spriteSheet);
                 CCAnimation animation2 = CCAnimation.animation("Bear", 0.2f, acciFrames);
 
                 CCAnimate animation1 = CCAnimate.action(0.2f, animation2, true);
 
-                CCSprite bikefall = CCSprite.sprite((CCSpriteFrame) acciFrames.get(0));
+                CCSprite bikefall = CCSprite.sprite(acciFrames.get(0));
                 bikefall.setScaleX(0.5f * scaleX);
                 bikefall.setScaleY(0.5f * scaleY);
                 bikefall.setPosition(imgposition);
@@ -545,18 +545,18 @@ public class Gameplay extends CCColorLayer
 
 
 
-                manFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall5.png"));
-                manFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall6.png"));
-                manFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall7.png"));
-                manFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall8.png"));
-                manFrames.add((CCSpriteFrame) CCSpriteFrameCache.spriteFrameByName("fall9.png"));
+                manFrames.add(CCSpriteFrameCache.spriteFrameByName("fall5.png"));
+                manFrames.add(CCSpriteFrameCache.spriteFrameByName("fall6.png"));
+                manFrames.add(CCSpriteFrameCache.spriteFrameByName("fall7.png"));
+                manFrames.add(CCSpriteFrameCache.spriteFrameByName("fall8.png"));
+                manFrames.add(CCSpriteFrameCache.spriteFrameByName("fall9.png"));
 
                 if (spriteSheet.getParent() == null) {
                     addChild(spriteSheet);
                 }
                 CCAnimation animation3 = CCAnimation.animation("Bear", 0.2f, manFrames);
                 CCAnimate animate3 = CCAnimate.action(0.2f, animation3, true);
-                CCSprite manfall = CCSprite.sprite((CCSpriteFrame)manFrames.get(0));
+                CCSprite manfall = CCSprite.sprite(manFrames.get(0));
                 manfall.setScaleX(0.3f * scaleX);
                 manfall.setScaleY(0.3f * scaleY);
                 manfall.setPosition(imgposition.x+20, imgposition.y+40);

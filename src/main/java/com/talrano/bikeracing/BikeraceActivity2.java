@@ -127,7 +127,6 @@ public class BikeraceActivity2 extends CCColorLayer {
 
 		SoundEngine.sharedEngine().preloadEffect(context, R.raw.car);
 		
-		CCSpriteFrameCache.sharedSpriteFrameCache();
 		// Frames must be in the cache before the spriteFrameByName lookups for the bike and car
 		// animations.
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(
@@ -137,13 +136,11 @@ public class BikeraceActivity2 extends CCColorLayer {
 
 		BG1 = CCSprite.sprite("road01_240.png");
 		BG1.setAnchorPoint(CGPoint.ccp(0, 0));
-		float Scalex = winSize.width / BG1.getContentSize().width;
-		float Scaley = winSize.height / BG1.getContentSize().height;
-		scaleX = Scalex;
-		scaleY = Scaley;
+		scaleX = winSize.width / BG1.getContentSize().width;
+		scaleY = winSize.height / BG1.getContentSize().height;
 
-		BG1.setScaleX(Scalex);
-		BG1.setScaleY(Scaley);
+		BG1.setScaleX(scaleX);
+		BG1.setScaleY(scaleY);
 
 		BG1.setPosition(CGPoint.ccp(0, 0));
 
@@ -152,11 +149,8 @@ public class BikeraceActivity2 extends CCColorLayer {
 		BG11 = CCSprite.sprite("road01_240.png");
 		BG11.setAnchorPoint(CGPoint.ccp(0, 0));
 
-		float Scalex1 = winSize.width / BG11.getContentSize().width;
-		float Scaley1 = winSize.height / BG11.getContentSize().height;
-
-		BG11.setScaleX(Scalex1);
-		BG11.setScaleY(Scaley1);
+		BG11.setScaleX(winSize.width / BG11.getContentSize().width);
+		BG11.setScaleY(winSize.height / BG11.getContentSize().height);
 
 		// The second tile starts one screen height above the first so the scroll shows no gap.
 		BG11.setPosition(CGPoint.ccp(0, winSize.height));
@@ -167,11 +161,8 @@ public class BikeraceActivity2 extends CCColorLayer {
 		
 		gb1 = CCSprite.sprite("Road02_240.png");
 		gb1.setAnchorPoint(CGPoint.ccp(0, 0));
-		float Scalexb2_1 = winSize.width / gb1.getContentSize().width;
-		float Scaleyb2_1 = winSize.height / gb1.getContentSize().height;
-
-		gb1.setScaleX(Scalexb2_1);
-		gb1.setScaleY(Scaleyb2_1);
+		gb1.setScaleX(winSize.width / gb1.getContentSize().width);
+		gb1.setScaleY(winSize.height / gb1.getContentSize().height);
 
 		gb1.setPosition(CGPoint.ccp(0, 0));
 
@@ -180,11 +171,8 @@ public class BikeraceActivity2 extends CCColorLayer {
 		gb2 = CCSprite.sprite("Road02_240.png");
 		gb2.setAnchorPoint(CGPoint.ccp(0, 0));
 
-		float Scalexb2_2 = winSize.width / gb2.getContentSize().width;
-		float Scaleyb2_2 = winSize.height / gb2.getContentSize().height;
-
-		gb2.setScaleX(Scalexb2_2);
-		gb2.setScaleY(Scaleyb2_2);
+		gb2.setScaleX(winSize.width / gb2.getContentSize().width);
+		gb2.setScaleY(winSize.height / gb2.getContentSize().height);
 
 		gb2.setPosition(CGPoint.ccp(0, winSize.height));
 
@@ -579,8 +567,6 @@ public class BikeraceActivity2 extends CCColorLayer {
 	public boolean ccTouchesEnded(MotionEvent event) {
 		// Ending a touch restores the normal road speed and per-tick scoring.
 		touch = false;
-		CCDirector.sharedDirector().convertToGL(
-				CGPoint.ccp(event.getX(), event.getY()));
 		shed = 1;
 		
 		speedinlevel = 1;
@@ -647,7 +633,6 @@ public class BikeraceActivity2 extends CCColorLayer {
 
 		removeChild(bike, true);
 
-		CCSpriteFrameCache.sharedSpriteFrameCache();
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(
 				"Smoke.plist");
 

@@ -138,7 +138,6 @@ public class GamehighscoreLayer extends CCColorLayer {
         operationObj.open();
         MyTable mytable = new MyTable();
        String strtime = null;
-        String desscore = mytable.getScore() + " = desscore ";
         String[] dbFields4 = { mytable.getTime() };
 
         // "5" is passed as the row limit.
@@ -168,7 +167,6 @@ public class GamehighscoreLayer extends CCColorLayer {
         operationObj.open();
         MyTable mytable = new MyTable();
         String strname = null;
-        String desscore = mytable.getScore() + " = desscore ";
         String[] dbFields4 = { mytable.getName() };
 
         Cursor cursor = operationObj.getTableRow(mytable.getTableName(),
@@ -200,7 +198,6 @@ public class GamehighscoreLayer extends CCColorLayer {
         operationObj.open();
         MyTable mytable = new MyTable();
         int desscore=0;
-        String myRowWhere = mytable.getID() + " = 1 ";
 
         String[] dbFields4 = { mytable.getScore() };
 

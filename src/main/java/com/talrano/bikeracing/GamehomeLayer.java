@@ -27,7 +27,6 @@ protected GamehomeLayer(ccColor4B color) {
 		home.setScaleX(scaleX);home.setScaleY(scaleY);
 		home.setPosition(winSize.width/2,winSize.height/2);	
 		addChild(home);
-		CCDirector.sharedDirector().getActivity();
 	    runAction(CCSequence.actions(CCDelayTime.action(3.0f),
 	    CCCallFunc.action(this, "gamestart")));
    

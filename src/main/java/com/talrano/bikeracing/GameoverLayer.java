@@ -285,7 +285,6 @@ public String getTimesFromTable()
 	 	operationObj.open();
 	 	MyTable mytable = new MyTable();
 	 	String time=null;
-	  	String desscore = mytable.getScore()+" = desscore ";
 	 	String[] dbFields4 = {mytable.getTime()};
 		// Uses the same top-five order as the score query, so TIME lines up index by index with
 		// SCORE and NAME.
@@ -313,7 +312,6 @@ public String getTimesFromTable()
  		operationObj.open();
  		MyTable mytable = new MyTable();
  		int  score = 0;
- 		String desscore = mytable.getID()+" = 1 ";
  		String[] dbFields4 = {mytable.getScore()};
  		Cursor cursor = operationObj.getTableRow(mytable.getTableName(),dbFields4,null,mytable.getScore()+" DESC ","5");
  	   	 // DBOperations decides between insert and update from this count.
@@ -385,7 +383,6 @@ public String getTimesFromTable()
 			}
 			
 			operationObj.insertTableData(mytable.getTableName(), initialValues);
-		 	long id = operationObj.lastInsertedID(mytable.getTableName());
 		 	operationObj.close();
  }
  	public String getNamesFromTable()
@@ -394,7 +391,6 @@ public String getTimesFromTable()
  		operationObj.open();
  		MyTable mytable = new MyTable();
  		String  name=null;
- 		String desscore = mytable.getScore()+" = desscore ";
  		String[] dbFields4 = {mytable.getName()};
  		Cursor cursor = operationObj.getTableRow(mytable.getTableName(),dbFields4,null,mytable.getScore()+" DESC ","5");
  	   	rowCount =cursor.getCount();

@@ -82,7 +82,6 @@ public class Gameplay extends CCColorLayer
 
         setIsTouchEnabled(true);
 
-        CCSpriteFrameCache.sharedSpriteFrameCache();
         CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("Road.plist");
         spriteSheet = CCSpriteSheet.spriteSheet("Road.png");
 
@@ -436,7 +435,6 @@ public class Gameplay extends CCColorLayer
         for (CCSprite target : _targets) {
 
             if (CGRect.containsPoint(background1.getBoundingBox(), location)) {
-                int asd=target.getTag();
                 carspeed = true;
 
             }
@@ -475,7 +473,6 @@ public class Gameplay extends CCColorLayer
                 animation = CCAnimation.animation("Bear", 0.2f, animFrames);
                 action = CCRepeatForever.action(CCAnimate.action(animation, true));
                 background1.runAction(action);
-                int asd=target.getTag();
 
                 break;
             }
@@ -680,10 +677,8 @@ public class Gameplay extends CCColorLayer
 
         // 12 * 50 * dt scrolls 600 units per second, for example 10 units per frame at 60 fps.
         float decrementValue = ss * (50 * dt);
-        float y1 = pos1.y - decrementValue;
-        float y2 = pos2.y - decrementValue;
-        pos1.y = y1;
-        pos2.y = y2;
+        pos1.y -= decrementValue;
+        pos2.y -= decrementValue;
         // A tile a full screen below is moved up two screen heights minus 2, so the pair overlap
         // by 2 units. With height 480, y=-480 becomes 478.
         if (pos1.y <= -winSize.height) {

@@ -3,7 +3,6 @@ package com.talrano.bikeracing;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -49,10 +48,6 @@ public class dbOperation {
 
     public long insertTableData(String table, ContentValues values) {
         return db.insert(table, null, values);
-    }
-
-    public long lastInsertedID(String table) {
-        return DatabaseUtils.longForQuery(db, "SELECT MAX(rowid) FROM " + table, null);
     }
 
     public int updateTable(String table, ContentValues values, String where) {

@@ -352,7 +352,7 @@ public class BikeraceActivity2 extends CCColorLayer {
 				this.unschedule("gameLogic");
 				this.schedule("gameLogic", 0.6f);
 			}
-		} else if (touch == false) {
+		} else {
 			
 			// min 0.7f
 

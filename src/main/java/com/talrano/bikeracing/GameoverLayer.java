@@ -171,7 +171,7 @@ public class GameoverLayer extends CCColorLayer {
 								if(playername.equals("")){
 									showNameMissingAlert();
 								}
-								else if(!playername.equals("")){
+								else{
 									GlobalClass.distance1=0;
 									BikeraceActivity2.points=0;
 									SoundEngine.sharedEngine().resumeSound();
@@ -223,7 +223,7 @@ public class GameoverLayer extends CCColorLayer {
 			getScoresFromTable();
 			// The queries are limited to 5 rows, so rowCount never exceeds 5 and this branch runs
 			// only when the table is full.
-			if(rowCount!=0&&rowCount>=5)
+			if(rowCount>=5)
 			{				
 						// Table already holds the top 5: replace the lowest if beaten
 						if(rowCount==5)
